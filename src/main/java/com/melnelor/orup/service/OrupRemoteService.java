@@ -337,7 +337,7 @@ public interface OrupRemoteService {
     @Operation(summary = "获取：机构树", description = "获取：机构树")
     @RequestMapping(value = "/org/getExtOrgTree", method = { RequestMethod.GET })
     List<TreeNodeVO> getExtOrgTree(@Parameter(name = "realmGuid", description = "realmGuid") @RequestParam("realmGuid") String realmGuid,
-                                   @Parameter(description = "机构ID数组", required = false) @RequestBody(required = false) Collection orgIds,
+                                   @Parameter(description = "机构ID数组", required = false) @RequestBody(required = false) Collection<Integer> orgIds,
                                    @Parameter(name = "resultMode", description = "返回类型（1代表返回机构+用户、2代表返回机构+角色、3代表返回机构+角色+用户）", required = true) @RequestParam(value = "resultMode", defaultValue = "1") int resultMode);
 
     @ResponseBody
