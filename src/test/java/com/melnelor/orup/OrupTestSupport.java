@@ -1,5 +1,7 @@
 package com.melnelor.orup;
 
+import static org.hamcrest.Matchers.contains;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.jayway.jsonpath.JsonPath;
@@ -11,6 +13,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
+import org.springframework.test.web.servlet.ResultMatcher;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -32,8 +35,18 @@ public abstract class OrupTestSupport {
         return mvc.perform(MockMvcRequestBuilders.get(url)).andExpect(status().isOk());
     }
 
+    /** 带 JSON 请求体的 GET，如 /user/updatePassword */
+    protected ResultActions get(String url, String json) throws Exception {
+        return mvc.perform(MockMvcRequestBuilders.get(url).contentType(MediaType.APPLICATION_JSON).content(json)).andExpect(status().isOk());
+    }
+
     protected ResultActions post(String url, String json) throws Exception {
         return mvc.perform(MockMvcRequestBuilders.post(url).contentType(MediaType.APPLICATION_JSON).content(json)).andExpect(status().isOk());
+    }
+
+    /** 结果列表的 guid 依次为 guids */
+    protected static ResultMatcher guids(String... guids) {
+        return jsonPath("$[*].guid").value(contains(guids));
     }
 
     protected static <T> T read(ResultActions result, String path) throws Exception {
