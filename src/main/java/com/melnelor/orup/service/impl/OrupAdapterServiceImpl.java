@@ -253,7 +253,7 @@ public class OrupAdapterServiceImpl implements OrupAdapterService {
     @Override
     public List<OrgVO> listUserUnit(Integer userId) {
         Map<Integer, OrgVO> orgTree = orgTreeMap();
-        return listUserOrg(userId).stream().map(org -> getBureauByTreeMap(orgTree.get(org.getId()), orgTree))
+        return listUserOrg(userId).stream().map(org -> getBureauByTreeMap(org, orgTree))
                 .filter(Objects::nonNull).distinct().toList();
     }
 
@@ -282,11 +282,11 @@ public class OrupAdapterServiceImpl implements OrupAdapterService {
                 .filter(org -> !StringUtils.hasText(realmGuid) || realmGuid.equals(org.getRealmGuid()))
                 .filter(org -> isEmpty(orgIds) || orgIds.contains(org.getId()))
                 .map(OrgVO::getId).toList(), Integer.class, CHILD_ORGS);
+        List<OrgVO> treeOrgs = allOrgs.stream().filter(org -> ids.contains(org.getId())).toList();
         Map<Integer, TreeNodeVO> nodes = new LinkedHashMap<>();
-        allOrgs.stream().filter(org -> ids.contains(org.getId()))
-                .forEach(org -> nodes.put(org.getId(), node(org.getGuid(), org.getName(), "org")));
+        treeOrgs.forEach(org -> nodes.put(org.getId(), node(org.getGuid(), org.getName(), "org")));
         List<TreeNodeVO> roots = new ArrayList<>();
-        allOrgs.stream().filter(org -> ids.contains(org.getId())).forEach(org -> {
+        treeOrgs.forEach(org -> {
             TreeNodeVO parent = nodes.get(org.getParentId());
             (parent == null ? roots : parent.getChildren()).add(nodes.get(org.getId()));
         });
