@@ -35,7 +35,7 @@ public abstract class OrupTestSupport {
         return mvc.perform(MockMvcRequestBuilders.get(url)).andExpect(status().isOk());
     }
 
-    /** 带 JSON 请求体的 GET，如 /user/updatePassword */
+    /** 带 JSON 请求体的 GET，如 /org/getExtOrgTree */
     protected ResultActions get(String url, String json) throws Exception {
         return mvc.perform(MockMvcRequestBuilders.get(url).contentType(MediaType.APPLICATION_JSON).content(json)).andExpect(status().isOk());
     }

@@ -6,10 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.melnelor.common.security.vo.PwdChangeVO;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.http.MediaType;
+import org.springframework.test.web.servlet.ResultActions;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 class UserServiceTests extends OrupTestSupport {
 
@@ -40,12 +44,12 @@ class UserServiceTests extends OrupTestSupport {
 
     @Test
     void changePasswords() throws Exception {
-        get("/user/updatePassword?oldPwd=admin123&newPwd=login2&pwdType=0", "{\"loginName\":\"admin\"}").andExpect(content().string("success"));
-        get("/user/updatePassword?oldPwd=sign123&newPwd=sign2&pwdType=1", "{\"loginName\":\"admin\"}").andExpect(content().string("success"));
+        updatePassword("admin123", "login2", 0, "admin").andExpect(content().string("success"));
+        updatePassword("sign123", "sign2", 1, "admin").andExpect(content().string("success"));
         get("/user/getLoginPwdOfUserByLoginName?username=admin").andExpect(content().string("login2"));
         get("/user/getSignPwdOfUserByLoginName?username=admin").andExpect(content().string("sign2"));
-        get("/user/updatePassword?oldPwd=sign123&newPwd=x&pwdType=1", "{\"loginName\":\"admin\"}").andExpect(content().string("原密码错误"));
-        get("/user/updatePassword?oldPwd=x&newPwd=y&pwdType=0", "{\"loginName\":\"nobody\"}").andExpect(content().string("用户不存在"));
+        updatePassword("sign123", "x", 1, "admin").andExpect(content().string("原密码错误"));
+        updatePassword("x", "y", 0, "nobody").andExpect(content().string("用户不存在"));
 
         PwdChangeVO change = new PwdChangeVO();
         change.setLoginName("admin");
@@ -70,5 +74,11 @@ class UserServiceTests extends OrupTestSupport {
     @Test
     void secretKeysOfUser() throws Exception {
         get("/getUserSecretKeysByUserGuid?userGuid=user-admin").andExpect(jsonPath("$[*].secretKey").value(contains("key-admin-0001")));
+    }
+
+    /** 原密码、新密码放在请求头里，不进 URL */
+    private ResultActions updatePassword(String oldPwd, String newPwd, int pwdType, String loginName) throws Exception {
+        return mvc.perform(MockMvcRequestBuilders.get("/user/updatePassword?pwdType=" + pwdType).header("oldPwd", oldPwd).header("newPwd", newPwd)
+                .contentType(MediaType.APPLICATION_JSON).content("{\"loginName\":\"" + loginName + "\"}")).andExpect(status().isOk());
     }
 }

@@ -19,6 +19,7 @@ import java.util.Map;
 
 import org.springframework.data.domain.Page;
 import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestHeader;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
@@ -192,8 +193,8 @@ public interface OrupRemoteService {
     @Operation(summary = "修改：用户密码", description = "修改用户密码")
     @RequestMapping(value = "/user/updatePassword", method = { RequestMethod.GET })
     String updatePassword(
-            @Parameter(name = "oldPwd", description = "原密码", required = true) @RequestParam(value = "oldPwd", required = true) String oldPwd,
-            @Parameter(name = "newPwd", description = "新密码", required = true) @RequestParam(value = "newPwd", required = true) String newPwd,
+            @Parameter(name = "oldPwd", description = "原密码", required = true) @RequestHeader(value = "oldPwd", required = true) String oldPwd,
+            @Parameter(name = "newPwd", description = "新密码", required = true) @RequestHeader(value = "newPwd", required = true) String newPwd,
             @Parameter(name = "pwdType", description = "密码类型,0=登录密码,1=签字密码", required = true) @RequestParam(value = "pwdType", required = true) Integer pwdType,
             @RequestBody(required = true) UserVO user);
 
