@@ -24,8 +24,8 @@ import org.springframework.data.domain.Page;
 public interface OrupAdapterService extends OrupBaseService {
 
     List<UserVO> getUsersOfRolesFilterByOrgIds(
-            Collection<String> systemRoleGuids, boolean includeStation,
-            List<Integer> unitIds, Collection<Integer> userIds, boolean isPreCheckIn, List<Integer> stationOrgIds);
+            Collection<String> roleGuids, boolean roleRecursive,
+            List<Integer> roleTypes, Collection<Integer> orgIds, boolean orgRecursive, List<Integer> orgTypes);
 
     RoleVO save(RoleVO roleVO);
 
@@ -61,7 +61,7 @@ public interface OrupAdapterService extends OrupBaseService {
      * The boxed filter parameters accept null, unlike the int parameters elsewhere in this
      * interface.
      */
-    Page<RoleVO> searchRole(Integer orgId, String roleName, Integer roleType, Integer status, Collection<String> roleTypeGuids);
+    Page<RoleVO> searchRole(Integer roleType, String condition, Integer pageIndex, Integer pageSize, Collection<String> realms);
 
     List<RoleVO> getStationRolesOfRole(String systemRoleGuid);
 
@@ -81,7 +81,7 @@ public interface OrupAdapterService extends OrupBaseService {
 
     List<UserVO> getUsersOfRole(String systemRoleGuid);
 
-    Page<UserVO> searchUser(Integer orgId,String userName,int pageNo, int pageSize,Collection<String> roleGuids);
+    Page<UserVO> searchUser(Integer state,String condition,int pageIndex, int pageSize,Collection<String> realms);
 
     UserVO getUserById(Integer userId);
 
@@ -163,7 +163,7 @@ public interface OrupAdapterService extends OrupBaseService {
     /**
      * The raw Collection parameter accepts elements of any type without a compile-time check.
      */
-    List<Map<String, Object>> getOrgTreeWithUser(String checkedStr, Collection userRoleGuid, Integer unitTypeId);
+    List<Map<String, Object>> getOrgTreeWithUser(String realmGuid, Collection orgIds, Integer resultMode);
 
     List<UserVO> getAllUser();
 
@@ -179,11 +179,11 @@ public interface OrupAdapterService extends OrupBaseService {
     /**
      * 获取用户关联的功能列表
      *
-     * @param appGuid
-     * @param userGuids
+     * @param userGuid
+     * @param appGuids
      * @return
      */
-    List<FunctionVO> getFunctionsOfUserByGuids(String appGuid, List<String> userGuids);
+    List<FunctionVO> getFunctionsOfUserByGuids(String userGuid, List<String> appGuids);
 
     /**
      * 获取应用关联的功能列表
@@ -205,11 +205,11 @@ public interface OrupAdapterService extends OrupBaseService {
     /**
      * 获取用户关联的权限列表
      *
-     * @param appGuid
-     * @param userGuids
+     * @param userGuid
+     * @param appGuids
      * @return
      */
-    List<PrivilegeNodeDTO> getUserPrivilegesOfUserByGuids(String appGuid, List<String> userGuids);
+    List<PrivilegeNodeDTO> getUserPrivilegesOfUserByGuids(String userGuid, List<String> appGuids);
 
     /**
      * 获得应用的功能权限信息
@@ -220,10 +220,10 @@ public interface OrupAdapterService extends OrupBaseService {
     List<PrivilegeNodeDTO> getPrivilegeNodeOfAppByGuid(String appGuid);
 
     /**
-     * The raw Collection parameter accepts any element type, and orgType is a primitive int, so it
+     * The raw Collection parameter accepts any element type, and resultMode is a primitive int, so it
      * cannot be null.
      */
-    List<TreeNodeVO> getExtOrgTree(String rootOrgId, Collection userRoleGuid, int orgType);
+    List<TreeNodeVO> getExtOrgTree(String realmGuid, Collection orgIds, int resultMode);
 
     String getLoginPwdOfUserByLoginName(String loginName);
 
