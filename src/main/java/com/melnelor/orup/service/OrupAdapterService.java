@@ -51,7 +51,7 @@ public interface OrupAdapterService extends OrupBaseService {
      */
     void deleteMembersFromRole(String systemRoleGuid, String... memberGuids);
 
-    List<RoleVO> listRoleById(List<String> needSended);
+    List<RoleVO> listRoleById(List<String> roleGuids);
 
     OrgVO addOrg(OrgVO orgVO, String parentOrgGuid,String realmGuid);
 
@@ -152,7 +152,7 @@ public interface OrupAdapterService extends OrupBaseService {
     /**
      * This changePwd overload returns a String, while the PwdChangeVO overload returns a Boolean.
      */
-    public String changePwd(String signCode, String newPwd, Integer pwdType, UserVO user);
+    public String changePwd(String oldPwd, String newPwd, Integer pwdType, UserVO user);
 
     public String verifySign(String userGuid, String signCode);
 

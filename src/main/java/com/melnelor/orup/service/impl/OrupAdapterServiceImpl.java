@@ -505,8 +505,8 @@ public class OrupAdapterServiceImpl implements OrupAdapterService {
     }
 
     @Override
-    public List<RoleVO> listRoleById(List<String> guids) {
-        return roles("where guid = any(?)", (Object) guids.toArray());
+    public List<RoleVO> listRoleById(List<String> roleGuids) {
+        return roles("where guid = any(?)", (Object) roleGuids.toArray());
     }
 
     @Override
