@@ -349,8 +349,8 @@ public class OrupRemoteController implements OrupRemoteService {
     }
 
     @Override
-    public List<UserSecretKeyVO> getUserSecretKeysByUserGuid(String userId) {
-        return orupAdapterService.getUserSecretKeysByUserGuid(userId);
+    public List<UserSecretKeyVO> getUserSecretKeysByUserGuid(String userGuid) {
+        return orupAdapterService.getUserSecretKeysByUserGuid(userGuid);
     }
 
     @Override

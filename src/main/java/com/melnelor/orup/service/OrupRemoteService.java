@@ -369,7 +369,7 @@ public interface OrupRemoteService {
     @ResponseBody
     @Operation(summary = "秘钥：通过用户GUid获取秘钥", description = "通过用户GUid获取秘钥")
     @RequestMapping(value = "getUserSecretKeysByUserGuid", method = { RequestMethod.GET })
-    List<UserSecretKeyVO> getUserSecretKeysByUserGuid(@RequestParam("userGuid") String userId);
+    List<UserSecretKeyVO> getUserSecretKeysByUserGuid(@RequestParam("userGuid") String userGuid);
 
     @ResponseBody
     @Operation(summary = "获取：用户所管理域", description = "用户所管理域")
